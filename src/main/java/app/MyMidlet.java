@@ -1,0 +1,81 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.DeviceInfo;
+
+public class MyMidlet
+        extends MIDlet
+{
+public MainCanvas model;
+public WitchCanvas witchCanvas;
+public SoundManager sound;
+Display display;
+
+private SplashScreen menu = new SplashScreen(
+    this);
+
+public MyMidlet()
+{
+
+    this.model = new MainCanvas(this);
+    new InfoCanvas(this);
+    
+    this.witchCanvas = new WitchCanvas(this, this.model);
+    this.sound = new SoundManager( witchCanvas);
+    new RecordStoreOpener();
+
+    this.display = getDisplay();
+}
+
+public final Display getDisplay()
+{
+    return Display.getDisplay(this);
+}
+
+private DeviceInfo gameEngine;
+
+protected void startApp()
+{
+    this.gameEngine = new DeviceInfo(this, this.model);
+
+    int scWidth = 240;
+    int scHeight = 320;
+    byte supportedScreen = 2;
+    int scBase = 300;
+    DeviceInfo.setLayout( scWidth,scHeight,supportedScreen, scBase);   
+    DeviceInfo.refresh();
+    this.display.setCurrent( this.menu );
+}
+
+public final void stopGame()
+{
+    DeviceInfo.stop();
+}
+
+public static void resetGame()
+{
+    DeviceInfo.reset();
+}
+
+public void pauseApp()
+{
+}
+
+public void destroyApp(boolean unconditionalg)
+{
+    try
+    {
+        System.gc();
+        notifyDestroyed();
+    }
+    catch (Exception localException) {}
+}
+
+public final void setScreen(Displayable s)
+{
+    this.display.setCurrent(s);
+}
+}
