@@ -2,6 +2,7 @@ package app;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.DeviceInfo;
@@ -13,6 +14,7 @@ public MainCanvas model;
 public WitchCanvas witchCanvas;
 public SoundManager sound;
 Display display;
+Font font = Font.getFont(32, 0, 8);
 
 private SplashScreen menu = new SplashScreen(
     this);

@@ -261,7 +261,7 @@ public final class WitchSceneCanvas
       {
         DeviceInfo.setTopSelected(false);
         DeviceInfo.setBottomSelected(true);
-        DeviceInfo.openTop();
+        DeviceInfo.openBottom();
       }
     }
     this.pointerX = x;
