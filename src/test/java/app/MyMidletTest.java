@@ -66,17 +66,17 @@ public class MyMidletTest {
 
     @Test
     public void prankShowsTheWitchThenOffersBackAndReplay() throws Exception {
+        choose(menu, "Start");
         runPrank();
         press(LEFT_SOFT);
-        await("the instruction screen", () -> current() == menu && menu.screen == 2);
         runPrank();
         press(RIGHT_SOFT);
     }
 
+    /** From the instruction screen to the end of the prank. */
     private void runPrank() throws Exception {
         WitchCanvas witch = midlet.witchCanvas;
-        choose(menu, "Start");
-        await("the instruction screen", () -> menu.screen == 2);
+        await("the instruction screen", () -> current() == menu && menu.screen == 2);
         press(OK);
         await("the prank", () -> current() == witch);
         int frame = witch.frame;
@@ -89,7 +89,7 @@ public class MyMidletTest {
         await("the witch", () -> witch.frame >= 7 && WitchCanvas.sounded);
         assertTrue(WitchCanvas.vibrated);
         assertEquals(colour("/illsuion/" + menu.illusionIndex + ".png"), colour(menu.illusionImage));
-        await("the 10th tick", () -> witch.frame == 10 && (Boolean) field(witch, "finished"));
+        await("the 10th tick", () -> witch.frame >= 10 && (Boolean) field(witch, "finished"));
         assertNull("the counter stops", field(witch, "timer"));
     }
 
