@@ -459,12 +459,6 @@ public final class MainCanvas extends Canvas {
                            DeviceInfo.setTopAdFocused(true);
                            this.selectedIndex = -1;
                         } else {
-                           this.tickCount = 0;
-                           this.midlet.witchCanvas.startTimer();
-                           this.pickBackground();
-                           this.pickIllusion();
-                           this.midlet.witchCanvas.frame = 0;
-                           this.midlet.display.setCurrent(this.midlet.witchCanvas);
                            this.selectedIndex = 0;
                         }
                      }
@@ -528,6 +522,14 @@ public final class MainCanvas extends Canvas {
                            this.selectedIndex = 0;
                         }
                      }
+                  } else if (choice == 1) {
+                     MyMidlet.resetGame();
+                  } else if (choice == 2) {
+                     this.midlet.stopGame();
+                  } else if (choice == 3) {
+                     this.screen = 6;
+                  } else if (choice == 4) {
+                     this.midlet.display.setCurrent(DeviceInfo.getExitScreen());
                   }
                } else if (!this.hasRemoveAds) {
                   if (choice == 0) {

@@ -62,20 +62,25 @@ final class SoundManager implements PlayerListener {
             if (screamMale1 != null) {
                 screamMale1.stop();
         screamMale1.deallocate();
-            }else if(screamMale2 != null) {
+            }
+            if(screamMale2 != null) {
                 screamMale2.stop();
         screamMale2.deallocate();
-            }else if(scream3 != null) {
+            }
+            if(scream3 != null) {
                 scream3.stop();
         scream3.deallocate();
-            }else if(theme != null) {
+            }
+            if(theme != null) {
                 theme.stop();
-                theme = null;
         theme.deallocate();
-            }else if(scream1 != null) {
+                theme = null;
+            }
+            if(scream1 != null) {
                 scream1.stop();
         scream1.deallocate();
-            }else if(scream2 != null) {
+            }
+            if(scream2 != null) {
                 scream2.stop();
         scream2.deallocate();
             }

@@ -34,7 +34,7 @@ public final class SplashScreen extends Canvas {
             }
         } else if((frame > 3) && (frame <= 6)) {
             g.drawImage(nameImage, (g.getClipWidth() / 2), (g.getClipHeight() / 2), 3);
-        } else if(frame > 6) {
+        } else if(frame == 7) {
             timer.cancel();
             timer = null;
             stopTimer();

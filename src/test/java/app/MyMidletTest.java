@@ -3,11 +3,17 @@ package app;
 import static app.Phone.*;
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
@@ -36,6 +42,9 @@ public class MyMidletTest {
         assertEquals(1, menu.screen);
         assertEquals(Arrays.asList("Start", "About", "Help", "Exit"), Arrays.asList(Texts.titles));
         assertTrue(Arrays.asList(RecordStore.listRecordStores()).contains("VideoDB1"));
+        String[] titles = Texts.titles;
+        ((SplashScreen) field(midlet, "menu")).paint(Image.createImage(240, 320).getGraphics());
+        assertSame("a late splash repaint builds no second menu", titles, Texts.titles);
     }
 
     @Test
@@ -66,11 +75,31 @@ public class MyMidletTest {
 
     @Test
     public void prankShowsTheWitchThenOffersBackAndReplay() throws Exception {
+        List<List<String>> players = new ArrayList<>();
+        for (String name : new String[] {"screamMale1", "screamMale2", "scream3", "theme", "scream1", "scream2"}) {
+            players.add(recordingPlayer(name));
+        }
         choose(menu, "Start");
         runPrank();
         press(LEFT_SOFT);
         runPrank();
         press(RIGHT_SOFT);
+        for (List<String> calls : players) {
+            assertTrue("leaving the prank stops every sound", calls.contains("deallocate"));
+        }
+    }
+
+    /** There is no audio line here, so each sound's player is one that records what it is told. */
+    private List<String> recordingPlayer(String name) throws Exception {
+        List<String> calls = new Vector<>();
+        Field player = SoundManager.class.getDeclaredField(name);
+        player.setAccessible(true);
+        player.set(midlet.sound, Proxy.newProxyInstance(Player.class.getClassLoader(), new Class<?>[] {Player.class},
+                (proxy, method, args) -> {
+                    calls.add(method.getName());
+                    return method.getReturnType() == long.class ? 0L : null;
+                }));
+        return calls;
     }
 
     /** From the instruction screen to the end of the prank. */
