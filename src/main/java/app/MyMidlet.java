@@ -47,8 +47,8 @@ protected void startApp()
     int scHeight = 320;
     byte supportedScreen = 2;
     int scBase = 300;
-    DeviceInfo.setLayout( scWidth,scHeight,supportedScreen, scBase);   
-    DeviceInfo.refresh();
+    DeviceInfo.setAdArea( scWidth,scHeight,supportedScreen, scBase);   
+    DeviceInfo.refreshAds();
     this.display.setCurrent( this.menu );
 }
 

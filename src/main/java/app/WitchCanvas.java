@@ -145,17 +145,17 @@ public final class WitchCanvas
       stopTimer();
       this.finished = true;
     }
-    if (DeviceInfo.isEnabled())
+    if (DeviceInfo.isAdsEnabled())
     {
-      if (DeviceInfo.getBottomHeight() > 32) {
-        DeviceInfo.setBottomSize(getWidth(), 32);
+      if (DeviceInfo.getBottomAdHeight() > 32) {
+        DeviceInfo.setBottomAdSize(getWidth(), 32);
       }
-      if (DeviceInfo.getTopHeight() > 32) {
-        DeviceInfo.setTopSize(getWidth(), 32);
+      if (DeviceInfo.getTopAdHeight() > 32) {
+        DeviceInfo.setTopAdSize(getWidth(), 32);
       }
-      DeviceInfo.setLayout(getWidth(), getHeight(), 0, getHeight() - this.model.logoImage.getHeight() - 5);
-      DeviceInfo.drawTop(g);
-      DeviceInfo.drawBottom(g);
+      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.model.logoImage.getHeight() - 5);
+      DeviceInfo.drawTopAd(g);
+      DeviceInfo.drawBottomAd(g);
     }
   }
   
@@ -166,11 +166,11 @@ public final class WitchCanvas
     case -7: 
       if ((this.frame >= 10) && (this.finished))
       {
-        if (DeviceInfo.isEnabled()) {
-          if (DeviceInfo.hasTop())
+        if (DeviceInfo.isAdsEnabled()) {
+          if (DeviceInfo.hasTopAd())
           {
-            DeviceInfo.setTopSelected(true);
-            DeviceInfo.setBottomSelected(false);
+            DeviceInfo.setTopAdFocused(true);
+            DeviceInfo.setBottomAdFocused(false);
             this.model.selectedIndex = -1;
           }
           else
@@ -194,17 +194,17 @@ public final class WitchCanvas
     case -6: 
       if ((this.frame >= 10) && (this.finished))
       {
-        if (DeviceInfo.isEnabled()) {
-          if (DeviceInfo.hasTop())
+        if (DeviceInfo.isAdsEnabled()) {
+          if (DeviceInfo.hasTopAd())
           {
-            DeviceInfo.setTopSelected(true);
-            DeviceInfo.setBottomSelected(false);
+            DeviceInfo.setTopAdFocused(true);
+            DeviceInfo.setBottomAdFocused(false);
             this.model.selectedIndex = -1;
           }
           else
           {
             this.model.selectedIndex = 0;
-            DeviceInfo.setBottomSelected(false);
+            DeviceInfo.setBottomAdFocused(false);
           }
         }
         this.midlet.sound.stopAll();
@@ -223,58 +223,58 @@ public final class WitchCanvas
       break;
     case -5: 
     case 53: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        if (DeviceInfo.isTopSelected())
+        if (DeviceInfo.isTopAdFocused())
         {
-          if (DeviceInfo.hasTop())
+          if (DeviceInfo.hasTopAd())
           {
             this.midlet.sound.stopAll();
-            DeviceInfo.openTop();
+            DeviceInfo.openTopAd();
           }
           break;
         }
-        if ((DeviceInfo.isBottomSelected()) && (DeviceInfo.hasBottom()))
+        if ((DeviceInfo.isBottomAdFocused()) && (DeviceInfo.hasBottomAd()))
         {
           this.midlet.sound.stopAll();
-          DeviceInfo.openBottom();
+          DeviceInfo.openBottomAd();
         }
       }
       break;
     case -4: 
     case 54: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        DeviceInfo.setTopSelected(true);
-        DeviceInfo.setBottomSelected(false);
+        DeviceInfo.setTopAdFocused(true);
+        DeviceInfo.setBottomAdFocused(false);
       }
       break;
     case -3: 
     case 52: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        DeviceInfo.setTopSelected(true);
-        DeviceInfo.setBottomSelected(false);
+        DeviceInfo.setTopAdFocused(true);
+        DeviceInfo.setBottomAdFocused(false);
       }
       break;
     case -2: 
     case 56: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
         if (this.phaseA)
         {
-          if (DeviceInfo.hasBottom())
+          if (DeviceInfo.hasBottomAd())
           {
-            DeviceInfo.setBottomSelected(true);
-            DeviceInfo.setTopSelected(false);
+            DeviceInfo.setBottomAdFocused(true);
+            DeviceInfo.setTopAdFocused(false);
             this.phaseA = false;
             this.swapped = true;
           }
         }
-        else if ((this.swapped) && (DeviceInfo.hasTop()))
+        else if ((this.swapped) && (DeviceInfo.hasTopAd()))
         {
-          DeviceInfo.setBottomSelected(false);
-          DeviceInfo.setTopSelected(true);
+          DeviceInfo.setBottomAdFocused(false);
+          DeviceInfo.setTopAdFocused(true);
           this.phaseA = true;
           this.swapped = false;
         }
@@ -282,12 +282,12 @@ public final class WitchCanvas
       break;
     case -1: 
     case 50: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
         if (this.phaseB)
         {
-          DeviceInfo.setTopSelected(true);
-          DeviceInfo.setBottomSelected(false);
+          DeviceInfo.setTopAdFocused(true);
+          DeviceInfo.setBottomAdFocused(false);
           this.phaseB = false;
           this.phaseC = true;
         }
@@ -295,8 +295,8 @@ public final class WitchCanvas
         {
           this.phaseB = true;
           this.phaseC = false;
-          DeviceInfo.setTopSelected(false);
-          DeviceInfo.setBottomSelected(true);
+          DeviceInfo.setTopAdFocused(false);
+          DeviceInfo.setBottomAdFocused(true);
         }
       }
       break;

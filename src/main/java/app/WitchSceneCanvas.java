@@ -54,7 +54,7 @@ public final class WitchSceneCanvas
     this.frame += 1;
     if (this.frame >= DeviceInfo.getRefreshInterval())
     {
-      DeviceInfo.refresh();
+      DeviceInfo.refreshAds();
       this.frame = 0;
     }
     repaint();
@@ -157,11 +157,11 @@ public final class WitchSceneCanvas
       g.drawString("Please shift your device", getWidth() / 2, getHeight() / 2 + this.font.getHeight(), 65);
       g.drawString(" to Portrait mode.", getWidth() / 2, getHeight() / 2 + 2 * this.font.getHeight(), 65);
     }
-    if (DeviceInfo.isEnabled())
+    if (DeviceInfo.isAdsEnabled())
     {
-      DeviceInfo.setLayout(getWidth(), getHeight(), 0, getHeight() - this.gameModel.logoImage.getHeight() - 5);
-      DeviceInfo.drawTop(g);
-      DeviceInfo.drawBottom(g);
+      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.gameModel.logoImage.getHeight() - 5);
+      DeviceInfo.drawTopAd(g);
+      DeviceInfo.drawBottomAd(g);
     }
   }
   
@@ -214,9 +214,9 @@ public final class WitchSceneCanvas
       this.midlet.setScreen(this.gameModel);
       this.midlet.model.screen = 1;
       this.listTop = 0;
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        DeviceInfo.setTopSelected(true);
+        DeviceInfo.setTopAdFocused(true);
         this.gameModel.selectedIndex = -1;
       }
       else
@@ -228,10 +228,10 @@ public final class WitchSceneCanvas
     
     this.pointerX = -10;
     this.pointerY = -10;
-    if (DeviceInfo.isEnabled())
+    if (DeviceInfo.isAdsEnabled())
     {
-      DeviceInfo.setTopSelected(false);
-      DeviceInfo.setBottomSelected(false);
+      DeviceInfo.setTopAdFocused(false);
+      DeviceInfo.setBottomAdFocused(false);
     }
     // A swipe up scrolls down, a swipe down scrolls up
     if (this.pressY > this.lastY) {
@@ -245,23 +245,23 @@ public final class WitchSceneCanvas
   public final void pointerPressed(int x, int y)
   {
     this.pressY = y;
-    if (DeviceInfo.isEnabled())
+    if (DeviceInfo.isAdsEnabled())
     {
       if ((x > 0) && (x < getWidth()) && (y > 0) && 
       
-        (y < DeviceInfo.getTopHeight()))
+        (y < DeviceInfo.getTopAdHeight()))
       {
-        DeviceInfo.setTopSelected(true);
-        DeviceInfo.openTop();
-        DeviceInfo.setBottomSelected(false);
+        DeviceInfo.setTopAdFocused(true);
+        DeviceInfo.openTopAd();
+        DeviceInfo.setBottomAdFocused(false);
       }
-      else if ((x > 0) && (x < getWidth()) && (y > getHeight() - this.gameModel.logoImage.getHeight() - DeviceInfo.getBottomHeight()) && 
+      else if ((x > 0) && (x < getWidth()) && (y > getHeight() - this.gameModel.logoImage.getHeight() - DeviceInfo.getBottomAdHeight()) && 
       
         (y < getHeight() - this.gameModel.logoImage.getHeight()))
       {
-        DeviceInfo.setTopSelected(false);
-        DeviceInfo.setBottomSelected(true);
-        DeviceInfo.openBottom();
+        DeviceInfo.setTopAdFocused(false);
+        DeviceInfo.setBottomAdFocused(true);
+        DeviceInfo.openBottomAd();
       }
     }
     this.pointerX = x;
@@ -277,19 +277,19 @@ public final class WitchSceneCanvas
     case 50: 
       
       scrollUp();
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        DeviceInfo.setTopSelected(true);
-        DeviceInfo.setBottomSelected(false);
+        DeviceInfo.setTopAdFocused(true);
+        DeviceInfo.setBottomAdFocused(false);
       }
       break;
     case -2: 
     case 56: 
       scrollDown();
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        DeviceInfo.setTopSelected(false);
-        DeviceInfo.setBottomSelected(true);
+        DeviceInfo.setTopAdFocused(false);
+        DeviceInfo.setBottomAdFocused(true);
       }
       break;
     case -7: 
@@ -301,19 +301,19 @@ public final class WitchSceneCanvas
       break;
     case -5: 
     case 53: 
-      if (DeviceInfo.isEnabled())
+      if (DeviceInfo.isAdsEnabled())
       {
-        if (DeviceInfo.isTopSelected())
+        if (DeviceInfo.isTopAdFocused())
         {
-          DeviceInfo.openTop();
-          DeviceInfo.setTopSelected(false);
-          DeviceInfo.setBottomSelected(false);
+          DeviceInfo.openTopAd();
+          DeviceInfo.setTopAdFocused(false);
+          DeviceInfo.setBottomAdFocused(false);
         }
-        if (DeviceInfo.isBottomSelected())
+        if (DeviceInfo.isBottomAdFocused())
         {
-          DeviceInfo.openBottom();
-          DeviceInfo.setTopSelected(false);
-          DeviceInfo.setBottomSelected(false);
+          DeviceInfo.openBottomAd();
+          DeviceInfo.setTopAdFocused(false);
+          DeviceInfo.setBottomAdFocused(false);
         }
       }
       break;
