@@ -16,8 +16,8 @@ public final class MainCanvas extends Canvas {
 
    private static boolean keyPending = false;
    private MyMidlet midlet;
-   Image logoImage;
-   Image spriteImage;
+   Image backKeyImage;
+   Image replayKeyImage;
    private Image appNameImage;
    private Image backgroundImage;
    private Image bgImage;
@@ -36,7 +36,7 @@ public final class MainCanvas extends Canvas {
    private Timer timer;
    private int bgIndex;
    public int illusionIndex;
-   private WitchSceneCanvas menuScreen;
+   private WitchSceneCanvas helpScreen;
    public Image backImage;
    static boolean bgChosen = false;
    public Image illusionImage;
@@ -53,8 +53,8 @@ public final class MainCanvas extends Canvas {
       try {
          this.bgImage = Image.createImage("/bg.png");
          this.bgImage = scaleImage(this.bgImage, this.bgImage.getWidth() - 45, this.bgImage.getHeight() - 45);
-         this.logoImage = Image.createImage("/4.png");
-         this.spriteImage = Image.createImage("/s.png");
+         this.backKeyImage = Image.createImage("/4.png");
+         this.replayKeyImage = Image.createImage("/s.png");
          this.backgroundImage = Image.createImage("/bkgnd.png");
          this.appNameImage = Image.createImage("/AppName1.png");
          this.menuBars[0] = Image.createImage("/menuimage/menubar.png");
@@ -70,7 +70,7 @@ public final class MainCanvas extends Canvas {
       this.menuBars[0].getHeight();
       font = Font.getFont(32, 0, 8);
       this.midlet = midlet;
-      this.menuScreen = new WitchSceneCanvas(midlet, this);
+      this.helpScreen = new WitchSceneCanvas(midlet, this);
       midlet.getDisplay();
 
       for (int index = 0; index < 3; ++index) {
@@ -218,7 +218,7 @@ public final class MainCanvas extends Canvas {
          graphics.drawString(Texts.phrases2[this.bgIndex], this.getWidth() / 2 - this.backgroundImage.getWidth() / 2, this.getHeight() / 2 + 2, 20);
          graphics.setColor(255, 255, 255);
          int x = (screenWidth - (this.menuBars[0].getWidth() + 5)) / 2;
-         int y = (screenHeight - this.menuBars[0].getHeight() * 3) / 2 + this.backgroundImage.getHeight() / 2 + this.logoImage.getHeight() / 5;
+         int y = (screenHeight - this.menuBars[0].getHeight() * 3) / 2 + this.backgroundImage.getHeight() / 2 + this.backKeyImage.getHeight() / 5;
 
          for (int item = 0; item < Texts.buttonLabels.length; ++item) {
             if (item == this.selectedIndex) {
@@ -243,7 +243,7 @@ public final class MainCanvas extends Canvas {
          if (this.screen != 5) {
             if (this.screen == 6) {
                DeviceInfo.setAdArea(this.getWidth(), this.getHeight() + 1, 0, this.getHeight() - 20);
-               this.midlet.display.setCurrent(this.menuScreen);
+               this.midlet.display.setCurrent(this.helpScreen);
             }
          }
       }
@@ -309,7 +309,7 @@ public final class MainCanvas extends Canvas {
       switch (keyCode) {
          case -7:
             this.resetToMenu();
-            this.menuScreen.listTop = 0;
+            this.helpScreen.listTop = 0;
             if (DeviceInfo.isAdsEnabled()) {
                DeviceInfo.setTopAdFocused(false);
                DeviceInfo.setBottomAdFocused(false);

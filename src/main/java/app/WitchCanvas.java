@@ -134,11 +134,11 @@ public final class WitchCanvas
     }
     if (this.frame >= 10)
     {
-      g.drawImage(this.model.logoImage,
+      g.drawImage(this.model.backKeyImage,
         getWidth() - 3, 
         getHeight() - 2, 
         40);
-      g.drawImage(this.model.spriteImage,
+      g.drawImage(this.model.replayKeyImage,
         3, 
         getHeight() - 2, 
         36);
@@ -153,7 +153,7 @@ public final class WitchCanvas
       if (DeviceInfo.getTopAdHeight() > 32) {
         DeviceInfo.setTopAdSize(getWidth(), 32);
       }
-      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.model.logoImage.getHeight() - 5);
+      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.model.backKeyImage.getHeight() - 5);
       DeviceInfo.drawTopAd(g);
       DeviceInfo.drawBottomAd(g);
     }

@@ -64,8 +64,8 @@ public final class WitchSceneCanvas
   private void recalcLayout()
   {
     this.lineCount = this.lines.size();
-    this.listTop = (this.gameModel.logoImage.getHeight() + 10);
-    this.visibleLines = ((getHeight() - (this.gameModel.logoImage.getHeight() << 1)) / (this.font.getHeight() + 2));
+    this.listTop = (this.gameModel.backKeyImage.getHeight() + 10);
+    this.visibleLines = ((getHeight() - (this.gameModel.backKeyImage.getHeight() << 1)) / (this.font.getHeight() + 2));
     this.selectedIndex = (this.visibleLines - 1);
     this.scrollRange = (this.lineCount - this.visibleLines);
     this.firstLine = 0;
@@ -87,7 +87,7 @@ public final class WitchSceneCanvas
       g.fillRect(0, 0, getWidth(), getHeight());
       g.setFont(this.font);
       this.leftMargin = 10;
-      this.listTop = this.gameModel.logoImage.getHeight();
+      this.listTop = this.gameModel.backKeyImage.getHeight();
       int i = Math.min(this.visibleLines, this.lineCount);
       int j = this.firstLine;
       if (this.scrollRange > 0)
@@ -120,21 +120,21 @@ public final class WitchSceneCanvas
       Graphics g2 = g;
       if (text.length() > 0)
       {
-        if ((this.pointerX > getWidth() - this.gameModel.logoImage.getWidth()) && (this.pointerX < getWidth()))
+        if ((this.pointerX > getWidth() - this.gameModel.backKeyImage.getWidth()) && (this.pointerX < getWidth()))
         {
-          if ((this.pointerY > getHeight() - this.gameModel.logoImage.getHeight()) && (this.pointerY < getHeight()))
+          if ((this.pointerY > getHeight() - this.gameModel.backKeyImage.getHeight()) && (this.pointerY < getHeight()))
           {
             this.backPressed = true;
             g2.setColor(200, 0, 200);
-            g2.fillRect(getWidth() - this.gameModel.logoImage.getWidth() - this.gameModel.logoImage.getWidth() / 8,
+            g2.fillRect(getWidth() - this.gameModel.backKeyImage.getWidth() - this.gameModel.backKeyImage.getWidth() / 8,
               
-              getHeight() - this.gameModel.logoImage.getHeight() - 4,
-              this.gameModel.logoImage
+              getHeight() - this.gameModel.backKeyImage.getHeight() - 4,
+              this.gameModel.backKeyImage
               .getWidth() + 10, 
               
               getHeight());
           }
-          g2.drawImage(this.gameModel.logoImage, 
+          g2.drawImage(this.gameModel.backKeyImage, 
             getWidth() - 4, 
             getHeight() - 2, 
             
@@ -142,7 +142,7 @@ public final class WitchSceneCanvas
         }
         else
         {
-          g2.drawImage(this.gameModel.logoImage, getWidth() - 4, getHeight() - 2, 40);
+          g2.drawImage(this.gameModel.backKeyImage, getWidth() - 4, getHeight() - 2, 40);
         }
       }
     }
@@ -159,7 +159,7 @@ public final class WitchSceneCanvas
     }
     if (DeviceInfo.isAdsEnabled())
     {
-      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.gameModel.logoImage.getHeight() - 5);
+      DeviceInfo.setAdArea(getWidth(), getHeight(), 0, getHeight() - this.gameModel.backKeyImage.getHeight() - 5);
       DeviceInfo.drawTopAd(g);
       DeviceInfo.drawBottomAd(g);
     }
@@ -255,9 +255,9 @@ public final class WitchSceneCanvas
         DeviceInfo.openTopAd();
         DeviceInfo.setBottomAdFocused(false);
       }
-      else if ((x > 0) && (x < getWidth()) && (y > getHeight() - this.gameModel.logoImage.getHeight() - DeviceInfo.getBottomAdHeight()) && 
+      else if ((x > 0) && (x < getWidth()) && (y > getHeight() - this.gameModel.backKeyImage.getHeight() - DeviceInfo.getBottomAdHeight()) && 
       
-        (y < getHeight() - this.gameModel.logoImage.getHeight()))
+        (y < getHeight() - this.gameModel.backKeyImage.getHeight()))
       {
         DeviceInfo.setTopAdFocused(false);
         DeviceInfo.setBottomAdFocused(true);

@@ -92,7 +92,7 @@ public class AdsTest {
     public void tapOnTheHelpPageBottomBannerOpensIt() {
         choose(menu, "Help");
         await("the help page", () -> current() instanceof WitchSceneCanvas);
-        int y = current().getHeight() - menu.logoImage.getHeight() - DeviceInfo.getBottomAdHeight() / 2;
+        int y = current().getHeight() - menu.backKeyImage.getHeight() - DeviceInfo.getBottomAdHeight() / 2;
         tap(120, y);
         press(RIGHT_SOFT);
         assertTrue(console.toString().contains("opened bottom banner"));
