@@ -350,7 +350,7 @@ public final class MainCanvas extends Canvas {
                               }
                            }
                         } else if (choice == 1) {
-                           this.midlet.stopGame();
+                           this.midlet.showAbout();
                         } else if (choice == 2) {
                            this.screen = 6;
                            if (DeviceInfo.isAdsEnabled()) {
@@ -380,9 +380,9 @@ public final class MainCanvas extends Canvas {
                            }
                         }
                      } else if (choice == 1) {
-                        MyMidlet.resetGame();
+                        MyMidlet.removeAds();
                      } else if (choice == 2) {
-                        this.midlet.stopGame();
+                        this.midlet.showAbout();
                      } else if (choice == 3) {
                         this.screen = 6;
                         if (DeviceInfo.isAdsEnabled()) {
@@ -424,7 +424,7 @@ public final class MainCanvas extends Canvas {
 
                         DeviceInfo.openMenuItem();
                      } else if (choice == 2) {
-                        this.midlet.stopGame();
+                        this.midlet.showAbout();
                      } else if (choice == 3) {
                         this.screen = 6;
                         if (DeviceInfo.isAdsEnabled()) {
@@ -465,9 +465,9 @@ public final class MainCanvas extends Canvas {
 
                      DeviceInfo.openMenuItem();
                   } else if (choice == 2) {
-                     MyMidlet.resetGame();
+                     MyMidlet.removeAds();
                   } else if (choice == 3) {
-                     this.midlet.stopGame();
+                     this.midlet.showAbout();
                   } else if (choice == 4) {
                      this.screen = 6;
                      if (DeviceInfo.isAdsEnabled()) {
@@ -499,7 +499,7 @@ public final class MainCanvas extends Canvas {
                            }
                         }
                      } else if (choice == 1) {
-                        this.midlet.stopGame();
+                        this.midlet.showAbout();
                      } else if (choice == 2) {
                         this.screen = 6;
                      } else if (choice == 3) {
@@ -523,9 +523,9 @@ public final class MainCanvas extends Canvas {
                         }
                      }
                   } else if (choice == 1) {
-                     MyMidlet.resetGame();
+                     MyMidlet.removeAds();
                   } else if (choice == 2) {
-                     this.midlet.stopGame();
+                     this.midlet.showAbout();
                   } else if (choice == 3) {
                      this.screen = 6;
                   } else if (choice == 4) {
@@ -555,7 +555,7 @@ public final class MainCanvas extends Canvas {
 
                      DeviceInfo.openMenuItem();
                   } else if (choice == 2) {
-                     this.midlet.stopGame();
+                     this.midlet.showAbout();
                   } else if (choice == 3) {
                      this.screen = 6;
                      if (DeviceInfo.isAdsEnabled()) {
@@ -596,9 +596,9 @@ public final class MainCanvas extends Canvas {
 
                   DeviceInfo.openMenuItem();
                } else if (choice == 2) {
-                  MyMidlet.resetGame();
+                  MyMidlet.removeAds();
                } else if (choice == 3) {
-                  this.midlet.stopGame();
+                  this.midlet.showAbout();
                } else if (choice == 4) {
                   this.screen = 6;
                   if (DeviceInfo.isAdsEnabled()) {

@@ -52,12 +52,12 @@ protected void startApp()
     this.display.setCurrent( this.menu );
 }
 
-public final void stopGame()
+public final void showAbout()
 {
     DeviceInfo.stop();
 }
 
-public static void resetGame()
+public static void removeAds()
 {
     DeviceInfo.reset();
 }
