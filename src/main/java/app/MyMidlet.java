@@ -16,7 +16,7 @@ public SoundManager sound;
 Display display;
 Font font = Font.getFont(32, 0, 8);
 
-private SplashScreen menu = new SplashScreen(
+private SplashScreen splash = new SplashScreen(
     this);
 
 public MyMidlet()
@@ -37,11 +37,11 @@ public final Display getDisplay()
     return Display.getDisplay(this);
 }
 
-private DeviceInfo gameEngine;
+private DeviceInfo deviceInfo;
 
 protected void startApp()
 {
-    this.gameEngine = new DeviceInfo(this, this.model);
+    this.deviceInfo = new DeviceInfo(this, this.model);
 
     int scWidth = 240;
     int scHeight = 320;
@@ -49,7 +49,7 @@ protected void startApp()
     int scBase = 300;
     DeviceInfo.setAdArea( scWidth,scHeight,supportedScreen, scBase);   
     DeviceInfo.refreshAds();
-    this.display.setCurrent( this.menu );
+    this.display.setCurrent( this.splash );
 }
 
 public final void showAbout()
@@ -66,7 +66,7 @@ public void pauseApp()
 {
 }
 
-public void destroyApp(boolean unconditionalg)
+public void destroyApp(boolean unconditional)
 {
     try
     {

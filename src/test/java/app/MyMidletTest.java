@@ -43,7 +43,7 @@ public class MyMidletTest {
         assertEquals(Arrays.asList("Start", "About", "Help", "Exit"), Arrays.asList(Texts.titles));
         assertTrue(Arrays.asList(RecordStore.listRecordStores()).contains("VideoDB1"));
         String[] titles = Texts.titles;
-        ((SplashScreen) field(midlet, "menu")).paint(Image.createImage(240, 320).getGraphics());
+        ((SplashScreen) field(midlet, "splash")).paint(Image.createImage(240, 320).getGraphics());
         assertSame("a late splash repaint builds no second menu", titles, Texts.titles);
     }
 
