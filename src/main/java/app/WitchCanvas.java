@@ -26,10 +26,10 @@ public final class WitchCanvas
   
 
 
-  private boolean swapped = false;
-  private boolean phaseA = true;
-  private boolean phaseB = true;
-  private boolean phaseC = false;
+  private boolean bottomSelectedByDown = false;
+  private boolean downSelectsBottom = true;
+  private boolean upSelectsTop = true;
+  private boolean topSelectedByUp = false;
   
   public WitchCanvas(MyMidlet midlet, MainCanvas model)
   {
@@ -261,22 +261,22 @@ public final class WitchCanvas
     case 56: 
       if (DeviceInfo.isAdsEnabled())
       {
-        if (this.phaseA)
+        if (this.downSelectsBottom)
         {
           if (DeviceInfo.hasBottomAd())
           {
             DeviceInfo.setBottomAdFocused(true);
             DeviceInfo.setTopAdFocused(false);
-            this.phaseA = false;
-            this.swapped = true;
+            this.downSelectsBottom = false;
+            this.bottomSelectedByDown = true;
           }
         }
-        else if ((this.swapped) && (DeviceInfo.hasTopAd()))
+        else if ((this.bottomSelectedByDown) && (DeviceInfo.hasTopAd()))
         {
           DeviceInfo.setBottomAdFocused(false);
           DeviceInfo.setTopAdFocused(true);
-          this.phaseA = true;
-          this.swapped = false;
+          this.downSelectsBottom = true;
+          this.bottomSelectedByDown = false;
         }
       }
       break;
@@ -284,17 +284,17 @@ public final class WitchCanvas
     case 50: 
       if (DeviceInfo.isAdsEnabled())
       {
-        if (this.phaseB)
+        if (this.upSelectsTop)
         {
           DeviceInfo.setTopAdFocused(true);
           DeviceInfo.setBottomAdFocused(false);
-          this.phaseB = false;
-          this.phaseC = true;
+          this.upSelectsTop = false;
+          this.topSelectedByUp = true;
         }
-        else if (this.phaseC)
+        else if (this.topSelectedByUp)
         {
-          this.phaseB = true;
-          this.phaseC = false;
+          this.upSelectsTop = true;
+          this.topSelectedByUp = false;
           DeviceInfo.setTopAdFocused(false);
           DeviceInfo.setBottomAdFocused(true);
         }
