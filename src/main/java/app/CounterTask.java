@@ -4,14 +4,14 @@ import java.util.TimerTask;
 
 final class CounterTask extends TimerTask {
 
-   private WitchCanvas gameScreen;
+   private WitchCanvas witchCanvas;
 
-   CounterTask(WitchCanvas gameScreen) {
-      this.gameScreen = gameScreen;
+   CounterTask(WitchCanvas witchCanvas) {
+      this.witchCanvas = witchCanvas;
    }
 
    public final void run() {
-      ++this.gameScreen.midlet.witchCanvas.frame;
-      this.gameScreen.refresh();
+      ++this.witchCanvas.frame;
+      this.witchCanvas.refresh();
    }
 }

@@ -89,7 +89,7 @@ final class SoundManager implements PlayerListener {
         }
     }
 
-    public final void playerUpdate(Player player, String s, Object obj) {
+    public final void playerUpdate(Player player, String event, Object eventData) {
     }
 
     public final void playScreamMale1() {

@@ -4,8 +4,8 @@ import java.util.TimerTask;
 
 final class SplashRepaintTask extends TimerTask {
 
-    public SplashRepaintTask(SplashScreen splashscreen1, SplashScreen scr) {
-        splash = scr;
+    public SplashRepaintTask(SplashScreen splash) {
+        this.splash = splash;
     }
 
     public final void run() {

@@ -46,7 +46,7 @@ public final class SplashScreen extends Canvas {
     protected final void showNotify() {
         if(timer == null) {
             timer = new Timer();
-            timer.schedule(new SplashRepaintTask(this, this), 100L, 500L);
+            timer.schedule(new SplashRepaintTask(this), 100L, 500L);
         }
     }
 

@@ -6,27 +6,27 @@ import javax.microedition.lcdui.Font;
 
 public final class TextWrapper {
 
-    public final void wrap(String s, int i, Font font1) {
-        text = s;
-        width = i;
-        font = font1;
+    public final void wrap(String text, int width, Font font) {
+        this.text = text;
+        this.width = width;
+        this.font = font;
         lines = new Vector();
-        String s1 = "";
-        int j;
-        String s2;
-        for(j = text.indexOf(' '); j != -1; j = text.indexOf(' ')) {
-            s2 = text.substring(0, j);
-            text = text.substring(j + 1);
-            if(s2.equalsIgnoreCase("\n")) {
-                lines.addElement(s1);
-                s1 = "";
-            } else if(font.stringWidth(s1 + s2 + ' ') < width)
-                s1 = s1 + s2 + ' ';
+        String line = "";
+        int space;
+        String word;
+        for(space = text.indexOf(' '); space != -1; space = text.indexOf(' ')) {
+            word = text.substring(0, space);
+            text = text.substring(space + 1);
+            if(word.equalsIgnoreCase("\n")) {
+                lines.addElement(line);
+                line = "";
+            } else if(font.stringWidth(line + word + ' ') < width)
+                line = line + word + ' ';
             else {
-                lines.addElement(s1);
-                s1 = "";
-                if(font.stringWidth(s1 + s2 + ' ') < width)
-                    s1 = s1 + s2 + ' ';
+                lines.addElement(line);
+                line = "";
+                if(font.stringWidth(line + word + ' ') < width)
+                    line = line + word + ' ';
             }
         }
 
