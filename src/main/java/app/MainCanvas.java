@@ -68,7 +68,7 @@ public final class MainCanvas extends Canvas {
       }
 
       this.menuBars[0].getHeight();
-      font = Font.getFont(32, 0, 8);
+      font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.midlet = midlet;
       this.helpScreen = new WitchSceneCanvas(midlet, this);
       midlet.getDisplay();
@@ -319,7 +319,7 @@ public final class MainCanvas extends Canvas {
             break;
          case -6:
          case -5:
-         case 53:
+         case KEY_NUM5:
             if (DeviceInfo.isAdsEnabled()) {
                if (DeviceInfo.isTopAdFocused()) {
                   if (DeviceInfo.hasTopAd()) {
@@ -636,7 +636,7 @@ public final class MainCanvas extends Canvas {
             }
             break;
          case -2:
-         case 56:
+         case KEY_NUM8:
             System.out.println("selectedIndexdown>>>>" + this.selectedIndex);
             if (DeviceInfo.isAdsEnabled()) {
                if (this.selectedIndex < this.maxIndex) {
@@ -679,7 +679,7 @@ public final class MainCanvas extends Canvas {
             }
             break;
          case -1:
-         case 50:
+         case KEY_NUM2:
             System.out.println("selectedIndex>>>>Up" + this.selectedIndex);
             if (DeviceInfo.isAdsEnabled()) {
                if (this.selectedIndex > 0) {

@@ -14,7 +14,7 @@ public MainCanvas model;
 public WitchCanvas witchCanvas;
 public SoundManager sound;
 Display display;
-Font font = Font.getFont(32, 0, 8);
+Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 private SplashScreen splash = new SplashScreen(
     this);

@@ -222,7 +222,7 @@ public final class WitchCanvas
       }
       break;
     case -5: 
-    case 53: 
+    case KEY_NUM5: 
       if (DeviceInfo.isAdsEnabled())
       {
         if (DeviceInfo.isTopAdFocused())
@@ -242,7 +242,7 @@ public final class WitchCanvas
       }
       break;
     case -4: 
-    case 54: 
+    case KEY_NUM6: 
       if (DeviceInfo.isAdsEnabled())
       {
         DeviceInfo.setTopAdFocused(true);
@@ -250,7 +250,7 @@ public final class WitchCanvas
       }
       break;
     case -3: 
-    case 52: 
+    case KEY_NUM4: 
       if (DeviceInfo.isAdsEnabled())
       {
         DeviceInfo.setTopAdFocused(true);
@@ -258,7 +258,7 @@ public final class WitchCanvas
       }
       break;
     case -2: 
-    case 56: 
+    case KEY_NUM8: 
       if (DeviceInfo.isAdsEnabled())
       {
         if (this.downSelectsBottom)
@@ -281,7 +281,7 @@ public final class WitchCanvas
       }
       break;
     case -1: 
-    case 50: 
+    case KEY_NUM2: 
       if (DeviceInfo.isAdsEnabled())
       {
         if (this.upSelectsTop)

@@ -274,7 +274,7 @@ public final class WitchSceneCanvas
     switch (keyCode)
     {
     case -1: 
-    case 50: 
+    case KEY_NUM2: 
       
       scrollUp();
       if (DeviceInfo.isAdsEnabled())
@@ -284,7 +284,7 @@ public final class WitchSceneCanvas
       }
       break;
     case -2: 
-    case 56: 
+    case KEY_NUM8: 
       scrollDown();
       if (DeviceInfo.isAdsEnabled())
       {
@@ -300,7 +300,7 @@ public final class WitchSceneCanvas
       this.listTop = 0;
       break;
     case -5: 
-    case 53: 
+    case KEY_NUM5: 
       if (DeviceInfo.isAdsEnabled())
       {
         if (DeviceInfo.isTopAdFocused())
