@@ -8,7 +8,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Player;
 
 import unnamed.DeviceInfo;
 
@@ -45,7 +44,6 @@ public final class MainCanvas extends Canvas {
    private int updateCount = 0;
 
    public MainCanvas(MyMidlet midlet) {
-      this.getWidth();
       this.setFullScreenMode(true);
       screenHeight = this.getHeight();
       screenWidth = this.getWidth();
@@ -71,7 +69,6 @@ public final class MainCanvas extends Canvas {
       font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       this.midlet = midlet;
       this.helpScreen = new WitchSceneCanvas(midlet, this);
-      midlet.getDisplay();
 
       for (int index = 0; index < 3; ++index) {
          try {
@@ -299,8 +296,6 @@ public final class MainCanvas extends Canvas {
       }
 
       this.illusionImage = this.illusionImages[this.illusionIndex];
-      Player[] players = this.midlet.sound.players;
-      int index = this.illusionIndex;
    }
 
    // selectedIndex -1 marks the focused top ad, maxIndex + 1 the focused bottom ad.

@@ -16,10 +16,4 @@ public final class Texts {
         buttonLabels[] = {
             "Ok"
         };
-
-    static {
-        String automaticTitles[] = {
-            "Automatic"
-        };
-    }
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -39,7 +38,6 @@ public final class WitchCanvas
     loadImages();
     this.images[0].getWidth();
     System.out.println(" Line 1");
-    Font.getFont(32, 0, 8);
   }
   
   private void loadImages()

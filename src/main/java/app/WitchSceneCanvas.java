@@ -117,7 +117,6 @@ public final class WitchSceneCanvas
         j++;
       }
       String text = "Back";
-      Graphics g2 = g;
       if (text.length() > 0)
       {
         if ((this.pointerX > getWidth() - this.gameModel.backKeyImage.getWidth()) && (this.pointerX < getWidth()))
@@ -125,8 +124,8 @@ public final class WitchSceneCanvas
           if ((this.pointerY > getHeight() - this.gameModel.backKeyImage.getHeight()) && (this.pointerY < getHeight()))
           {
             this.backPressed = true;
-            g2.setColor(200, 0, 200);
-            g2.fillRect(getWidth() - this.gameModel.backKeyImage.getWidth() - this.gameModel.backKeyImage.getWidth() / 8,
+            g.setColor(200, 0, 200);
+            g.fillRect(getWidth() - this.gameModel.backKeyImage.getWidth() - this.gameModel.backKeyImage.getWidth() / 8,
               
               getHeight() - this.gameModel.backKeyImage.getHeight() - 4,
               this.gameModel.backKeyImage
@@ -134,7 +133,7 @@ public final class WitchSceneCanvas
               
               getHeight());
           }
-          g2.drawImage(this.gameModel.backKeyImage, 
+          g.drawImage(this.gameModel.backKeyImage, 
             getWidth() - 4, 
             getHeight() - 2, 
             
@@ -142,7 +141,7 @@ public final class WitchSceneCanvas
         }
         else
         {
-          g2.drawImage(this.gameModel.backKeyImage, getWidth() - 4, getHeight() - 2, 40);
+          g.drawImage(this.gameModel.backKeyImage, getWidth() - 4, getHeight() - 2, 40);
         }
       }
     }
@@ -188,7 +187,7 @@ public final class WitchSceneCanvas
     {
       if (this.selectedIndex == this.visibleLines - 1)
       {
-        this.selectedIndex = ((byte)(this.visibleLines - 1));
+        this.selectedIndex = (this.visibleLines - 1);
         System.out.println("Hello -------------2-----------    " + this.selectedIndex);
         return;
       }
