@@ -6,10 +6,10 @@ import javax.microedition.lcdui.Font;
 
 public final class TextWrapper {
 
-    public final void wrap(String text, int width, Font font) {
-        this.text = text;
-        this.width = width;
-        this.font = font;
+    public final void wrap(String textToWrap, int lineWidth, Font lineFont) {
+        text = textToWrap;
+        width = lineWidth;
+        font = lineFont;
         lines = new Vector();
         String line = "";
         int space;
